@@ -57,8 +57,8 @@ extends GameCanvas
         this.random = new Random();
         this.maxHits = 45;
         this.midlet = midlet;
-        this.screenWidth = midlet.screenWidth;
-        this.screenHeight = midlet.screenHeight;
+        this.screenWidth = midlet.width;
+        this.screenHeight = midlet.height;
     }
     
     /**
@@ -67,7 +67,7 @@ extends GameCanvas
      * field null. Clearing `paused` here means that coming back to the canvas resumes play.
      */
     public final void loadImages() {
-        this.midlet.menu.prepare();
+        this.midlet.gameView.releaseImages();
         try {
             // State 1 only has a background for levelIndex 1 to 3. Any other index leaves
             // levelBackground untouched.
@@ -172,11 +172,11 @@ extends GameCanvas
      */
     public final void paint(Graphics g) {
         if (!this.paused) {
-            // Music is started on every unpaused frame while musicState is 0, and any exception
+            // Music is started on every unpaused frame while soundState is 0, and any exception
             // from the player is ignored.
-            if (this.midlet.musicState == 0) {
+            if (this.midlet.soundState == 0) {
                 try {
-					midlet.music.start();
+					midlet.player.start();
 				} catch (Exception e) { }
             }
             // Wraps after 1000 back to 0. Because 1000 is a multiple of 10, the stats count still
@@ -198,11 +198,11 @@ extends GameCanvas
                     // Anchor 20 is Graphics.TOP | Graphics.LEFT, so (0, 0) places the image's
                     // top-left corner at the screen origin.
                     g.drawImage(this.menuBackground, 0, 0, 20);
-                    TextRenderer.drawText(g, "Level Completed", this.midlet.screenWidth / 2, this.midlet.screenHeight / 2 - 30, 20, TextRenderer.font);
-                    TextRenderer.drawText(g, "Good work!", this.midlet.screenWidth / 2, this.midlet.screenHeight / 2 - 20, 20, TextRenderer.font);
-                    TextRenderer.drawText(g, "Try your hand at", this.midlet.screenWidth / 2, this.midlet.screenHeight / 2 - 10, 20, TextRenderer.font);
-                    TextRenderer.drawText(g, "the next level.", this.midlet.screenWidth / 2, this.midlet.screenHeight / 2, 20, TextRenderer.font);
-                    TextRenderer.drawText(g, "Score: " + this.score, this.midlet.screenWidth / 2, this.midlet.screenHeight / 2 + 20, 20, TextRenderer.font);
+                    TextRenderer.drawText(g, "Level Completed", this.midlet.width / 2, this.midlet.height / 2 - 30, 20, TextRenderer.font);
+                    TextRenderer.drawText(g, "Good work!", this.midlet.width / 2, this.midlet.height / 2 - 20, 20, TextRenderer.font);
+                    TextRenderer.drawText(g, "Try your hand at", this.midlet.width / 2, this.midlet.height / 2 - 10, 20, TextRenderer.font);
+                    TextRenderer.drawText(g, "the next level.", this.midlet.width / 2, this.midlet.height / 2, 20, TextRenderer.font);
+                    TextRenderer.drawText(g, "Score: " + this.score, this.midlet.width / 2, this.midlet.height / 2 + 20, 20, TextRenderer.font);
                     break;
                 // Transition into the level-complete screen. The gameplay layers are released
                 // before menubg.png is loaded, so both sets are never held at once. The sprites
@@ -908,10 +908,10 @@ extends GameCanvas
                     break;
             }
         } else {
-            // Pause also stops the music while musicState is 0, ignoring any player exception.
-            if (this.midlet.musicState == 0) {
+            // Pause also stops the music while soundState is 0, ignoring any player exception.
+            if (this.midlet.soundState == 0) {
 				try {
-					midlet.music.stop();
+					midlet.player.stop();
 				} catch (Exception e) { }
             }
             g.setColor(200, 200, 200);
@@ -936,8 +936,8 @@ extends GameCanvas
             default:
                 // The result code tells the menu screen which outcome it is returning from.
                 if (keyCode == -21 || keyCode == 42 || keyCode == 21) {
-                    MagicFingers.resultCode = 15;
-                    this.midlet.display.setCurrent(this.midlet.menu);
+                    MagicFingers.state = 15;
+                    this.midlet.display.setCurrent(this.midlet.gameView);
                 }
                 if (keyCode == -22 || keyCode == 35 || keyCode == 22) {
                     this.paused = !this.paused;
@@ -1091,18 +1091,18 @@ extends GameCanvas
     }
     
     private void showTimeout() {
-        MagicFingers.resultCode = 17;
-        this.midlet.display.setCurrent(this.midlet.menu);
+        MagicFingers.state = 17;
+        this.midlet.display.setCurrent(this.midlet.gameView);
     }
     
     private void showWinScreen() {
-        MagicFingers.resultCode = 18;
-        this.midlet.display.setCurrent(this.midlet.menu);
+        MagicFingers.state = 18;
+        this.midlet.display.setCurrent(this.midlet.gameView);
     }
     
     private void showLoseScreen() {
-        MagicFingers.resultCode = 16;
-        this.midlet.display.setCurrent(this.midlet.menu);
+        MagicFingers.state = 16;
+        this.midlet.display.setCurrent(this.midlet.gameView);
     }
     
     /**

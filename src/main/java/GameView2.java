@@ -210,7 +210,7 @@ public final class GameView2 extends GameCanvas {
 	private void loadImages() {
 		// The game canvas releases its resources before the menu images are created, so both sets
 		// are not held in memory at once.
-		midlet.gameCanvas.freeResources();
+		midlet.gameCanvas.unloadImages();
 		try {
 			
 			bottomImage = Image.createImage("/p.png");
@@ -364,13 +364,13 @@ public final class GameView2 extends GameCanvas {
 			g.drawRect(5, 90, midlet.width-10, 60);
 			g.drawRect(5, 170, midlet.width-10, 20);							
 			break;
-		// Starts a fresh game: resets the game canvas to score 0, level 1 and phase 221, then
+		// Starts a fresh game: resets the game canvas to score 0, level 1 and state 221, then
 		// hands the display to it; returnState 2 records the main menu for the way back.
 		case 7778:
-			midlet.gameCanvas.reset();
+			midlet.gameCanvas.resetLevel();
 			midlet.gameCanvas.score=0;
-			midlet.gameCanvas.level=1;
-			midlet.gameCanvas.phase=221;
+			midlet.gameCanvas.levelIndex=1;
+			midlet.gameCanvas.state=221;
 			returnState = 2;
 			midlet.display.setCurrent(midlet.gameCanvas);
 
@@ -1042,7 +1042,7 @@ public final class GameView2 extends GameCanvas {
 				 // while the canvas resumes and takes the display.
 				 if ((mainMenuItems[0].equals("Continue"))) {
                      MagicFingers.state = 999;
-                        midlet.gameCanvas.resume();
+                        midlet.gameCanvas.loadImages();
                         returnState = 2;
 				        midlet.display.setCurrent(midlet.gameCanvas);
                 }
