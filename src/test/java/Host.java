@@ -33,6 +33,11 @@ final class Host {
 		done.await(10, TimeUnit.SECONDS);
 	}
 
+	static void show(javax.microedition.lcdui.Displayable screen) throws InterruptedException {
+		midlet.display.setCurrent(screen);
+		settle();
+	}
+
 	static void frames(int count) throws InterruptedException {
 		for (int i = 0; i < count; i++) {
 			midlet.refresh();
@@ -67,5 +72,30 @@ final class Host {
 		frameUntil(1, 100);
 		keys(FIRE);
 		frameUntil(2, 5);
+	}
+
+	/**
+	 * from the story screen through the trial gate into the first level's play
+	 */
+	static GameView play() throws Exception {
+		keys(FIRE);
+		frames(3);
+		keys(FIVE);
+		frames(1);
+		return midlet.gameCanvas;
+	}
+
+	/**
+	 * waits for the arrow to be level with the red band, or not, then presses 5
+	 */
+	static void press(boolean onTheBand) throws Exception {
+		GameView game = midlet.gameCanvas;
+		for (int i = 0; i < 100; i++) {
+			if (game.introFrames >= 15 && game.hitState == 0 && (72 - game.arrowOffset == game.targetY) == onTheBand) {
+				break;
+			}
+			frames(1);
+		}
+		keys(FIVE);
 	}
 }
