@@ -19,12 +19,13 @@ final class NameForm extends Form implements CommandListener {
 	MagicFingers midlet;
 	TextField nameField = new TextField("Name", "", 12, TextField.ANY);
 	String playerName, country;
+	Command ok = new Command("OK", Command.OK, 1);
 
 	NameForm(MagicFingers midlet) {
 		super("Your name");
 		this.midlet = midlet;
 		append(nameField);
-		addCommand(new Command("OK", Command.OK, 1));
+		addCommand(ok);
 		setCommandListener(this);
 	}
 

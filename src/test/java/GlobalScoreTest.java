@@ -42,13 +42,11 @@ public class GlobalScoreTest {
 		Host.frames(2);
 		Host.keys(Host.FIRE, Host.STAR);
 		midlet.nameForm.nameField.setString("Bob");
-		midlet.nameForm.commandAction(null, midlet.nameForm);
-		Host.settle();
+		Host.command(midlet.nameForm.ok, midlet.nameForm);
 		Host.frames(1);
 		Host.keys(Host.FIRE);
 		assertSame(midlet.submitForm, midlet.display.getCurrent());
-		midlet.submitForm.commandAction(midlet.submitForm.submit, midlet.submitForm);
-		Host.settle();
+		Host.command(midlet.submitForm.submit, midlet.submitForm);
 		assertEquals(0, screen.mode);
 		loaded(screen);
 		assertEquals("Bob", midlet.gameView.topNames[0]);

@@ -56,6 +56,15 @@ final class Host {
 	}
 
 	/**
+	 * a command chosen on the given screen, as the host delivers it
+	 */
+	static void command(javax.microedition.lcdui.Command command, javax.microedition.lcdui.Displayable screen) throws InterruptedException {
+		MIDletBridge.getMIDletAccess().getDisplayAccess().commandAction(command, screen);
+		settle();
+		settle();
+	}
+
+	/**
 	 * repaints until the menu view's state is the one given, at most the given number of frames
 	 */
 	static boolean frameUntil(int state, int limit) throws InterruptedException {

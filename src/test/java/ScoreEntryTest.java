@@ -53,8 +53,7 @@ public class ScoreEntryTest {
 		Host.keys(Host.STAR);
 		assertSame(midlet.nameForm, midlet.display.getCurrent());
 		midlet.nameForm.nameField.setString("Zoe");
-		midlet.nameForm.commandAction(null, midlet.nameForm);
-		Host.settle();
+		Host.command(midlet.nameForm.ok, midlet.nameForm);
 		assertEquals(99999, MagicFingers.state);
 		assertSame(midlet.gameView, midlet.display.getCurrent());
 		Host.frames(1);
@@ -84,8 +83,7 @@ public class ScoreEntryTest {
 		Host.keys(Host.POUND);
 		assertSame(midlet.nameForm, midlet.display.getCurrent());
 		midlet.nameForm.nameField.setString("Max");
-		midlet.nameForm.commandAction(null, midlet.nameForm);
-		Host.settle();
+		Host.command(midlet.nameForm.ok, midlet.nameForm);
 		Host.frames(1);
 		Host.keys(Host.FIRE);
 		assertEquals(2, MagicFingers.state);
