@@ -16,7 +16,11 @@ final class Host {
 	static MagicFingers midlet;
 
 	static MagicFingers start() throws Exception {
-		Headless.main(new String[] {"--propertiesjad", "MagicFingers.jad", "--appclassloader", "system", "MagicFingers"});
+		return start("MagicFingers.jad");
+	}
+
+	static MagicFingers start(String descriptor) throws Exception {
+		Headless.main(new String[] {"--propertiesjad", descriptor, "--appclassloader", "system", "MagicFingers"});
 		midlet = (MagicFingers) MIDletBridge.getCurrentMIDlet();
 		settle();
 		MIDletBridge.getMIDletAccess().pauseApp();
