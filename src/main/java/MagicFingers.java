@@ -46,6 +46,8 @@ public class MagicFingers extends MIDlet {
 	protected void startApp() {
 		if (display == null) {
 			display = Display.getDisplay(this);
+			// the class may stay loaded from an earlier run in the same host
+			state = 0;
 			settings = stats = new Settings(this);
 			MessageSender.number = getAppProperty("SMS-Number");
 			gameView = new GameView2(this);
