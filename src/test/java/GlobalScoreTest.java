@@ -41,8 +41,7 @@ public class GlobalScoreTest {
 		midlet.gameCanvas.phase = 5;
 		Host.frames(2);
 		Host.keys(Host.FIRE, Host.STAR);
-		midlet.nameForm.nameField.setString("Bob");
-		Host.command(midlet.nameForm.ok, midlet.nameForm);
+		Host.enterName("Bob");
 		Host.frames(1);
 		Host.keys(Host.FIRE);
 		assertSame(midlet.submitForm, midlet.display.getCurrent());

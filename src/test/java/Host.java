@@ -69,6 +69,14 @@ final class Host {
 	}
 
 	/**
+	 * types a name in the name form and chooses OK, which opens the country picker
+	 */
+	static void enterName(String name) throws InterruptedException {
+		midlet.nameForm.nameField.setString(name);
+		command(midlet.nameForm.ok, midlet.nameForm);
+	}
+
+	/**
 	 * repaints until the menu view's state is the one given, at most the given number of frames
 	 */
 	static boolean frameUntil(int state, int limit) throws InterruptedException {

@@ -8,6 +8,8 @@ import org.junit.Test;
 
 public class ScoreEntryTest {
 
+	static final String TABLE = "Ann@500/Bob*400~Cy^300(Di)200!Ed#100%F&0";
+
 	static MagicFingers midlet;
 
 	@BeforeClass
@@ -48,12 +50,11 @@ public class ScoreEntryTest {
 
 	@Test
 	public void aNameAndACountryPutTheScoreInItsPlaceInTheStoredTable() throws Exception {
-		midlet.gameView.loadScores("Ann@500/Bob*400~Cy^300(Di)200!Ed#100%F&0");
+		midlet.gameView.loadScores(TABLE);
 		lose(250);
 		Host.keys(Host.STAR);
 		assertSame(midlet.nameForm, midlet.display.getCurrent());
-		midlet.nameForm.nameField.setString("Zoe");
-		Host.command(midlet.nameForm.ok, midlet.nameForm);
+		Host.enterName("Zoe");
 		assertEquals(99999, MagicFingers.state);
 		assertSame(midlet.gameView, midlet.display.getCurrent());
 		Host.frames(1);
@@ -66,8 +67,8 @@ public class ScoreEntryTest {
 
 	@Test
 	public void poundWithAScoreBelowTheTableStoresNothing() throws Exception {
-		midlet.gameView.loadScores("Ann@500/Bob*400~Cy^300(Di)200!Ed#100%F&0");
-		Settings.write("scores", "Ann@500/Bob*400~Cy^300(Di)200!Ed#100%F&0".getBytes());
+		midlet.gameView.loadScores(TABLE);
+		Settings.write("scores", TABLE.getBytes());
 		lose(50);
 		Host.keys(Host.POUND);
 		assertFalse(midlet.gameView.waitingSubmit);
@@ -78,12 +79,11 @@ public class ScoreEntryTest {
 
 	@Test
 	public void poundWithAHighScoreStoresItAndLeadsToTheMenu() throws Exception {
-		midlet.gameView.loadScores("Ann@500/Bob*400~Cy^300(Di)200!Ed#100%F&0");
+		midlet.gameView.loadScores(TABLE);
 		lose(600);
 		Host.keys(Host.POUND);
 		assertSame(midlet.nameForm, midlet.display.getCurrent());
-		midlet.nameForm.nameField.setString("Max");
-		Host.command(midlet.nameForm.ok, midlet.nameForm);
+		Host.enterName("Max");
 		Host.frames(1);
 		Host.keys(Host.FIRE);
 		assertEquals(2, MagicFingers.state);
