@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
-import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Command;
 
 import org.junit.Test;
 
@@ -14,7 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 public class ActivationTest {
 
 	@Test
-	public void afterSevenPlaysTheRequestIsSentAndSavedEveryCodeIsRefusedAndTheGateHolds() throws Exception {
+	public void afterSevenPlaysTheRequestIsSentAndSavedEveryCodeIsRefusedOnTheFormAndTheGateHolds() throws Exception {
 		HttpServer server = ScoreServer.start();
 		MagicFingers midlet = Host.start();
 		midlet.settings.playCount = 7;
@@ -45,11 +45,12 @@ public class ActivationTest {
 			assertEquals("", midlet.codeForm.codeField.getString());
 			midlet.codeForm.codeField.setString(entered);
 			Host.command(midlet.codeForm.ok, midlet.codeForm);
-			for (int i = 0; i < 100 && midlet.display.getCurrent() == midlet.codeForm; i++) {
+			for (int i = 0; i < 100 && midlet.codeForm.status.getText().isEmpty(); i++) {
 				Thread.sleep(50);
 			}
-			assertTrue(midlet.display.getCurrent() instanceof Alert);
-			Host.command(Alert.DISMISS_COMMAND, midlet.display.getCurrent());
+			assertEquals("The code is not valid.", midlet.codeForm.status.getText());
+			assertSame(midlet.codeForm, midlet.display.getCurrent());
+			Host.command(new Command("Back", Command.BACK, 1), midlet.codeForm);
 			assertSame(midlet.gameView, midlet.display.getCurrent());
 			assertEquals(0, midlet.settings.activated);
 			assertEquals(7777, MagicFingers.state);
