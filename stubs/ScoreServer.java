@@ -58,7 +58,7 @@ public final class ScoreServer {
 				list.append(entry[0]).append("@*^)#&".charAt(i)).append(entry[1]);
 				list.append(i < 5 ? "/~(!%".charAt(i) : '$');
 			}
-			reply(exchange, list + message + "\n");
+			reply(exchange, list + message);
 		}
 	}
 

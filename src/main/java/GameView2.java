@@ -1263,7 +1263,6 @@ public final class GameView2 extends GameCanvas {
 			} else {
 				topScores[5] = Integer.parseInt(string.substring(string.indexOf('&')+1, (string.length())));
 			}
-			midlet.message = string.substring(string.indexOf('$')+1, (string.length()-1));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

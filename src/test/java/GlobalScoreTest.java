@@ -23,6 +23,9 @@ public class GlobalScoreTest {
 		HttpServer server = ScoreServer.start();
 		MagicFingers midlet = Host.start();
 		ScoreScreen screen = midlet.scoreScreen;
+		// a list without a message section leaves the message as it was
+		midlet.gameView.loadScores(ScoreEntryTest.TABLE);
+		assertNull(midlet.message);
 		Host.toMenu();
 		Host.keys(Host.DOWN, Host.DOWN, Host.DOWN, Host.DOWN, Host.FIRE);
 		assertEquals(24, MagicFingers.state);
