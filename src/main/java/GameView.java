@@ -1013,7 +1013,7 @@ extends GameCanvas
                                     this.state = 221;
                                     return;
                                 }
-                                this.showLoseScreen();
+                                this.showWinScreen();
                                 return;
                             }
                             this.showLoseScreen();
@@ -1080,7 +1080,7 @@ extends GameCanvas
                                 this.state = 221;
                                 return;
                             }
-                            this.showLoseScreen();
+                            this.showWinScreen();
                             return;
                         }
                         this.showLoseScreen();

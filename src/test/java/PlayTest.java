@@ -91,6 +91,16 @@ public class PlayTest {
 	}
 
 	@Test
+	public void aPressOnLevelThreesFullBarBeforeThePaintAlsoWins() throws Exception {
+		playing(3);
+		game.phase = 5;
+		game.hits = game.maxHits;
+		Host.keys(Host.FIVE);
+		Host.frames(1);
+		assertEquals(10, MagicFingers.state);
+	}
+
+	@Test
 	public void aShortBarGivesTheLoseScreen() throws Exception {
 		playing(1);
 		game.phase = 5;
