@@ -37,7 +37,7 @@ final class CodeForm extends Form implements CommandListener, Runnable {
 		if (c == ok) {
 			new Thread(this).start();
 		} else {
-			midlet.display.setCurrent(midlet.gameView);
+			midlet.display.setCurrent(midlet.menu);
 		}
 	}
 
@@ -55,7 +55,7 @@ final class CodeForm extends Form implements CommandListener, Runnable {
 			midlet.settings.activated = 1;
 			midlet.settings.save();
 			MagicFingers.state = 20;
-			midlet.display.setCurrent(midlet.gameView);
+			midlet.display.setCurrent(midlet.menu);
 		} else {
 			status.setText("The code is not valid.");
 		}

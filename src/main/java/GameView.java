@@ -67,7 +67,7 @@ extends GameCanvas
      * field null. Clearing `paused` here means that coming back to the canvas resumes play.
      */
     public final void loadImages() {
-        this.midlet.gameView.releaseImages();
+        this.midlet.menu.releaseImages();
         try {
             // State 1 only has a background for levelIndex 1 to 3. Any other index leaves
             // levelBackground untouched.
@@ -937,7 +937,7 @@ extends GameCanvas
                 // The result code tells the menu screen which outcome it is returning from.
                 if (keyCode == -21 || keyCode == 42 || keyCode == 21) {
                     MagicFingers.state = 15;
-                    this.midlet.display.setCurrent(this.midlet.gameView);
+                    this.midlet.display.setCurrent(this.midlet.menu);
                 }
                 if (keyCode == -22 || keyCode == 35 || keyCode == 22) {
                     this.paused = !this.paused;
@@ -1092,17 +1092,17 @@ extends GameCanvas
     
     private void showTimeout() {
         MagicFingers.state = 17;
-        this.midlet.display.setCurrent(this.midlet.gameView);
+        this.midlet.display.setCurrent(this.midlet.menu);
     }
     
     private void showWinScreen() {
         MagicFingers.state = 18;
-        this.midlet.display.setCurrent(this.midlet.gameView);
+        this.midlet.display.setCurrent(this.midlet.menu);
     }
     
     private void showLoseScreen() {
         MagicFingers.state = 16;
-        this.midlet.display.setCurrent(this.midlet.gameView);
+        this.midlet.display.setCurrent(this.midlet.menu);
     }
     
     /**

@@ -542,7 +542,7 @@ public final class GameView2 extends GameCanvas {
             this.mainMenuItems[0] = "Play Again";
             returnState = 0;
             MagicFingers.state = 9;
-            midlet.display.setCurrent(midlet.gameView);
+            midlet.display.setCurrent(midlet.menu);
             
             break;
     	case 21:
@@ -712,7 +712,7 @@ public final class GameView2 extends GameCanvas {
           this.mainMenuItems[0] = "Play Again";
             returnState = 0;
             MagicFingers.state = 910;
-            midlet.display.setCurrent(midlet.gameView);
+            midlet.display.setCurrent(midlet.menu);
             
             break;
 
@@ -744,7 +744,7 @@ public final class GameView2 extends GameCanvas {
             this.mainMenuItems[0] = "Play Again";
             returnState = 0;
             MagicFingers.state = 10;
-            midlet.display.setCurrent(midlet.gameView);
+            midlet.display.setCurrent(midlet.menu);
             break;
 
 		// Prepares the pause menu: the first main-menu label becomes "Continue" and hasSaved makes
@@ -758,7 +758,7 @@ public final class GameView2 extends GameCanvas {
 			pauseMenuSel = 0;
 			MagicFingers.state = 100;
 			returnState = 0;
-			midlet.display.setCurrent(midlet.gameView);
+			midlet.display.setCurrent(midlet.menu);
 			break;
 
 		// Both states prepare the submit prompt the same way, then move to state 13.
@@ -771,7 +771,7 @@ public final class GameView2 extends GameCanvas {
 			this.mainMenuItems[0] = "Play Again";
 			MagicFingers.state = 13;
 			returnState = 0;
-			midlet.display.setCurrent(midlet.gameView);
+			midlet.display.setCurrent(midlet.menu);
 			break;
 
 		// Submit prompt: '*' or the left soft key opens the name form, and '#' or the right soft
@@ -956,7 +956,7 @@ public final class GameView2 extends GameCanvas {
 					if (MagicFingers.state==10 || MagicFingers.state==7 || MagicFingers.state==13|| MagicFingers.state==11|| MagicFingers.state==9) { // submit score option in failure or complete screens
 						if (MagicFingers.state==9 ||MagicFingers.state==10) {
 							MagicFingers.state = 13;
-							midlet.display.setCurrent(midlet.gameView);
+							midlet.display.setCurrent(midlet.menu);
 						}
 					} else	processSelect();
 				}
@@ -990,7 +990,7 @@ public final class GameView2 extends GameCanvas {
 						topScores[5] = midlet.gameCanvas.score;
 						if (midlet.gameCanvas.score<topScores[0] && midlet.gameCanvas.score<topScores[1] && midlet.gameCanvas.score<topScores[2] && midlet.gameCanvas.score<topScores[3] && midlet.gameCanvas.score<topScores[4]) {
 							MagicFingers.state = 2;
-							midlet.display.setCurrent(midlet.gameView);
+							midlet.display.setCurrent(midlet.menu);
 						} else {
 							midlet.display.setCurrent(midlet.nameForm);
 						}
@@ -1030,13 +1030,13 @@ public final class GameView2 extends GameCanvas {
 						MagicFingers.state = 88888;
 					} else {
 						MagicFingers.state = 20;
-						midlet.display.setCurrent(midlet.gameView);
+						midlet.display.setCurrent(midlet.menu);
 
 					}
 				}
 				if ((mainMenuItems[0].equals("Start Game"))) {
 					MagicFingers.state = 20;	
-					midlet.display.setCurrent(midlet.gameView);
+					midlet.display.setCurrent(midlet.menu);
 				}
 				 // Continue resumes the paused game: state 999 shows the blank loading screen
 				 // while the canvas resumes and takes the display.
@@ -1080,10 +1080,10 @@ public final class GameView2 extends GameCanvas {
 			// shown instead.
 			if (midlet.settings.activated!=0) { // already activated
 				MagicFingers.state = 7778;
-				midlet.display.setCurrent(midlet.gameView);
+				midlet.display.setCurrent(midlet.menu);
 			} else if (midlet.settings.playCount>=7) { // enter code view if 7 times
 				MagicFingers.state = 7777;
-				midlet.display.setCurrent(midlet.gameView);
+				midlet.display.setCurrent(midlet.menu);
 			} else { // have another shot for now
 				// This branch sets state 7778 without changing the display, so the view's next
 				// paint starts the game.
@@ -1112,11 +1112,11 @@ public final class GameView2 extends GameCanvas {
 							MagicFingers.state = 20;
 
 						}
-					midlet.display.setCurrent(midlet.gameView);
+					midlet.display.setCurrent(midlet.menu);
 					break;
 				case 2: 
 					MagicFingers.state = 2;
-					midlet.display.setCurrent(midlet.gameView);
+					midlet.display.setCurrent(midlet.menu);
 					break;
 				case 3: MagicFingers.state = 26; 
 					break;
@@ -1124,7 +1124,7 @@ public final class GameView2 extends GameCanvas {
 		}else if (MagicFingers.state == 910) {
 			
 			MagicFingers.state = 13;
-			midlet.display.setCurrent(midlet.gameView);
+			midlet.display.setCurrent(midlet.menu);
 		
 		} else if (MagicFingers.state == 99999) { // choose of country
 			// Stores the chosen country on the name form before the score is considered for
@@ -1134,8 +1134,8 @@ public final class GameView2 extends GameCanvas {
 			// Saves only when the score reaches at least one of the five listed scores; for
 			// example, with listed scores 50,40,30,20,10 a score of 10 is saved and 9 is not.
 			if (midlet.gameCanvas.score>=topScores[0] || midlet.gameCanvas.score>=topScores[1] || midlet.gameCanvas.score>=topScores[2] || midlet.gameCanvas.score>=topScores[3] || midlet.gameCanvas.score>=topScores[4]) {
-				midlet.gameView.topScores[5] = midlet.gameCanvas.score;
-				midlet.gameView.topNames[5] = midlet.nameForm.playerName;
+				midlet.menu.topScores[5] = midlet.gameCanvas.score;
+				midlet.menu.topNames[5] = midlet.nameForm.playerName;
 				midlet.nameForm.saveScore();
 			}
 			// waitingSubmit is set when the player chose to submit at the prompt, so the submit
@@ -1146,7 +1146,7 @@ public final class GameView2 extends GameCanvas {
 				midlet.display.setCurrent(midlet.submitForm);					     
 			}	else {
 				MagicFingers.state = 2;
-				midlet.display.setCurrent(midlet.gameView);
+				midlet.display.setCurrent(midlet.menu);
 			}
 			
 		}else if (MagicFingers.state == 7777) {

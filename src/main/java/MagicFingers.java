@@ -22,7 +22,7 @@ public class MagicFingers extends MIDlet {
 	static int state;
 
 	Display display;
-	GameView2 gameView;
+	GameView2 menu;
 	GameView gameCanvas;
 	Settings settings;
 	/**
@@ -50,10 +50,10 @@ public class MagicFingers extends MIDlet {
 			state = 0;
 			settings = stats = new Settings(this);
 			MessageSender.number = getAppProperty("SMS-Number");
-			gameView = new GameView2(this);
-			gameView.setFullScreenMode(true);
-			width = gameView.getWidth();
-			height = gameView.getHeight();
+			menu = new GameView2(this);
+			menu.setFullScreenMode(true);
+			width = menu.getWidth();
+			height = menu.getHeight();
 			gameCanvas = new GameView(this);
 			gameCanvas.setFullScreenMode(true);
 			scoreScreen = new ScoreScreen(this);
@@ -62,7 +62,7 @@ public class MagicFingers extends MIDlet {
 			codeForm = new CodeForm(this);
 			byte[] scores = Settings.read("scores");
 			if (scores != null) {
-				gameView.loadScores(new String(scores));
+				menu.loadScores(new String(scores));
 			}
 			try {
 				player = Manager.createPlayer(getClass().getResourceAsStream("/music.mid"), "audio/midi");
@@ -71,7 +71,7 @@ public class MagicFingers extends MIDlet {
 				// no music on a device that cannot play it; every use of the player is guarded
 				ex.printStackTrace();
 			}
-			display.setCurrent(gameView);
+			display.setCurrent(menu);
 		}
 		timer = new Timer();
 		timer.schedule(new TimerTask() {
@@ -88,8 +88,8 @@ public class MagicFingers extends MIDlet {
 		Displayable current = display.getCurrent();
 		if (current == gameCanvas) {
 			gameCanvas.refresh();
-		} else if (current == gameView) {
-			gameView.refresh();
+		} else if (current == menu) {
+			menu.refresh();
 		}
 	}
 

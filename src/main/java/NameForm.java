@@ -32,7 +32,7 @@ final class NameForm extends Form implements CommandListener {
 	public void commandAction(Command c, Displayable d) {
 		playerName = nameField.getString();
 		MagicFingers.state = 99999;
-		midlet.display.setCurrent(midlet.gameView);
+		midlet.display.setCurrent(midlet.menu);
 	}
 
 	/**
@@ -40,8 +40,8 @@ final class NameForm extends Form implements CommandListener {
 	 * the table in the record store "scores", which the MIDlet reads back at start.
 	 */
 	void saveScore() {
-		int[] scores = midlet.gameView.topScores;
-		String[] names = midlet.gameView.topNames;
+		int[] scores = midlet.menu.topScores;
+		String[] names = midlet.menu.topNames;
 		for (int i = 5; i > 0 && scores[i] >= scores[i - 1]; i--) {
 			int score = scores[i];
 			scores[i] = scores[i - 1];

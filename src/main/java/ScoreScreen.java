@@ -43,7 +43,7 @@ final class ScoreScreen extends Canvas implements Runnable {
 			if (mode == 0) {
 				body = midlet.nameForm.playerName + "\n" + midlet.nameForm.country + "\n" + midlet.gameCanvas.score;
 			}
-			midlet.gameView.loadScores(request(midlet.getAppProperty("Score-URL"), body));
+			midlet.menu.loadScores(request(midlet.getAppProperty("Score-URL"), body));
 			status = null;
 		} catch (Exception ex) {
 			status = "Error: " + ex;
@@ -89,8 +89,8 @@ final class ScoreScreen extends Canvas implements Runnable {
 			g.drawString(status, 5, 5 + 2 * line, Graphics.TOP | Graphics.LEFT);
 		} else {
 			for (int i = 0; i < 6; i++) {
-				g.drawString((i + 1) + " " + midlet.gameView.topNames[i], 5, 5 + (i + 2) * line, Graphics.TOP | Graphics.LEFT);
-				g.drawString("" + midlet.gameView.topScores[i], getWidth() - 5, 5 + (i + 2) * line, Graphics.TOP | Graphics.RIGHT);
+				g.drawString((i + 1) + " " + midlet.menu.topNames[i], 5, 5 + (i + 2) * line, Graphics.TOP | Graphics.LEFT);
+				g.drawString("" + midlet.menu.topScores[i], getWidth() - 5, 5 + (i + 2) * line, Graphics.TOP | Graphics.RIGHT);
 			}
 			g.drawString(midlet.message, 5, 5 + 9 * line, Graphics.TOP | Graphics.LEFT);
 		}
@@ -99,6 +99,6 @@ final class ScoreScreen extends Canvas implements Runnable {
 
 	protected void keyPressed(int keyCode) {
 		MagicFingers.state = 2;
-		midlet.display.setCurrent(midlet.gameView);
+		midlet.display.setCurrent(midlet.menu);
 	}
 }

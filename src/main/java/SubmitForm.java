@@ -33,7 +33,7 @@ final class SubmitForm extends Form implements CommandListener {
 			midlet.display.setCurrent(midlet.scoreScreen);
 		} else {
 			MagicFingers.state = 2;
-			midlet.display.setCurrent(midlet.gameView);
+			midlet.display.setCurrent(midlet.menu);
 		}
 	}
 }

@@ -21,7 +21,7 @@ public class ActivationTest {
 		Host.toMenu();
 		Host.keys(Host.FIRE, Host.FIRE);
 		assertEquals(7777, MagicFingers.state);
-		assertSame(midlet.gameView, midlet.display.getCurrent());
+		assertSame(midlet.menu, midlet.display.getCurrent());
 
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -51,7 +51,7 @@ public class ActivationTest {
 			assertEquals("The code is not valid.", midlet.codeForm.status.getText());
 			assertSame(midlet.codeForm, midlet.display.getCurrent());
 			Host.command(new Command("Back", Command.BACK, 1), midlet.codeForm);
-			assertSame(midlet.gameView, midlet.display.getCurrent());
+			assertSame(midlet.menu, midlet.display.getCurrent());
 			assertEquals(0, midlet.settings.activated);
 			assertEquals(7777, MagicFingers.state);
 			Host.keys(Host.UP);

@@ -24,7 +24,7 @@ public class GlobalScoreTest {
 		MagicFingers midlet = Host.start();
 		ScoreScreen screen = midlet.scoreScreen;
 		// a list without a message section leaves the message as it was
-		midlet.gameView.loadScores(ScoreEntryTest.TABLE);
+		midlet.menu.loadScores(ScoreEntryTest.TABLE);
 		assertNull(midlet.message);
 		Host.toMenu();
 		Host.keys(Host.DOWN, Host.DOWN, Host.DOWN, Host.DOWN, Host.FIRE);
@@ -51,8 +51,8 @@ public class GlobalScoreTest {
 		Host.command(midlet.submitForm.submit, midlet.submitForm);
 		assertEquals(0, screen.mode);
 		loaded(screen);
-		assertEquals("Bob", midlet.gameView.topNames[0]);
-		assertEquals(700, midlet.gameView.topScores[0]);
+		assertEquals("Bob", midlet.menu.topNames[0]);
+		assertEquals(700, midlet.menu.topScores[0]);
 		assertEquals("Score received", midlet.message);
 
 		server.stop(0);
@@ -64,6 +64,6 @@ public class GlobalScoreTest {
 		assertTrue(screen.status.startsWith("Error"));
 		Host.keys(Host.FIRE);
 		assertEquals(2, MagicFingers.state);
-		assertSame(midlet.gameView, midlet.display.getCurrent());
+		assertSame(midlet.menu, midlet.display.getCurrent());
 	}
 }

@@ -25,10 +25,10 @@ public class MenuTest {
 		}
 
 		Host.keys(Host.UP, Host.UP, Host.UP, Host.FIRE);
-		assertEquals("Sound Off", midlet.gameView.mainMenuItems[2]);
+		assertEquals("Sound Off", midlet.menu.mainMenuItems[2]);
 		assertEquals(1, midlet.soundState);
 		Host.keys(Host.FIRE);
-		assertEquals("Sound On", midlet.gameView.mainMenuItems[2]);
+		assertEquals("Sound On", midlet.menu.mainMenuItems[2]);
 		assertEquals(0, midlet.soundState);
 
 		midlet.settings.playCount = 3;

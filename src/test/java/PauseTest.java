@@ -27,7 +27,7 @@ public class PauseTest {
 		Host.keys(Host.STAR);
 		Host.frames(1);
 		assertEquals(100, MagicFingers.state);
-		assertEquals("Continue", midlet.gameView.mainMenuItems[0]);
+		assertEquals("Continue", midlet.menu.mainMenuItems[0]);
 		assertTrue(game.paused);
 		Host.keys(Host.FIRE);
 		assertSame(game, midlet.display.getCurrent());

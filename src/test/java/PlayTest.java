@@ -85,7 +85,7 @@ public class PlayTest {
 				assertEquals(0, game.state);
 			}
 		}
-		assertSame(Host.midlet.gameView, Host.midlet.display.getCurrent());
+		assertSame(Host.midlet.menu, Host.midlet.display.getCurrent());
 		Host.frames(1);
 		assertEquals(10, MagicFingers.state);
 	}

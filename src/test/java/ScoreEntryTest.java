@@ -39,7 +39,7 @@ public class ScoreEntryTest {
 	 * the top-score table as the MIDlet reads it back from the record store at start
 	 */
 	static String[] stored() {
-		GameView2 view = midlet.gameView;
+		GameView2 view = midlet.menu;
 		view.loadScores(new String(Settings.read("scores")));
 		String[] table = new String[5];
 		for (int i = 0; i < 5; i++) {
@@ -50,13 +50,13 @@ public class ScoreEntryTest {
 
 	@Test
 	public void aNameAndACountryPutTheScoreInItsPlaceInTheStoredTable() throws Exception {
-		midlet.gameView.loadScores(TABLE);
+		midlet.menu.loadScores(TABLE);
 		lose(250);
 		Host.keys(Host.STAR);
 		assertSame(midlet.nameForm, midlet.display.getCurrent());
 		Host.enterName("Zoe");
 		assertEquals(99999, MagicFingers.state);
-		assertSame(midlet.gameView, midlet.display.getCurrent());
+		assertSame(midlet.menu, midlet.display.getCurrent());
 		Host.frames(1);
 		Host.keys(Host.RIGHT, Host.DOWN, Host.FIRE);
 		assertEquals("Bangladesh", midlet.nameForm.country);
@@ -67,19 +67,19 @@ public class ScoreEntryTest {
 
 	@Test
 	public void poundWithAScoreBelowTheTableStoresNothing() throws Exception {
-		midlet.gameView.loadScores(TABLE);
+		midlet.menu.loadScores(TABLE);
 		Settings.write("scores", TABLE.getBytes());
 		lose(50);
 		Host.keys(Host.POUND);
-		assertFalse(midlet.gameView.waitingSubmit);
+		assertFalse(midlet.menu.waitingSubmit);
 		assertEquals(2, MagicFingers.state);
-		assertSame(midlet.gameView, midlet.display.getCurrent());
+		assertSame(midlet.menu, midlet.display.getCurrent());
 		assertEquals("Ed 100", stored()[4]);
 	}
 
 	@Test
 	public void poundWithAHighScoreStoresItAndLeadsToTheMenu() throws Exception {
-		midlet.gameView.loadScores(TABLE);
+		midlet.menu.loadScores(TABLE);
 		lose(600);
 		Host.keys(Host.POUND);
 		assertSame(midlet.nameForm, midlet.display.getCurrent());

@@ -10,7 +10,7 @@ public class StartTest {
 	@Test
 	public void theMidletsTimerLeadsFromTheLoadingBarToTheIntroAndConfirmOpensTheMainMenu() throws Exception {
 		Host.start();
-		assertSame(Host.midlet.gameView, Host.midlet.display.getCurrent());
+		assertSame(Host.midlet.menu, Host.midlet.display.getCurrent());
 		assertEquals(0, Host.midlet.settings.launchMode);
 		// the timer runs again: the loading bar (24 frames) and the second loading image (24) pass
 		MIDletBridge.getMIDletAccess().startApp();
@@ -22,6 +22,6 @@ public class StartTest {
 		MIDletBridge.getMIDletAccess().pauseApp();
 		Host.keys(Host.FIRE);
 		assertTrue(Host.frameUntil(2, 3));
-		assertTrue(Host.midlet.gameView.menuBg != null);
+		assertTrue(Host.midlet.menu.menuBg != null);
 	}
 }
