@@ -179,11 +179,11 @@ extends GameCanvas
 					midlet.player.start();
 				} catch (Exception e) { }
             }
-            // Wraps after 1000 back to 0. Because 1000 is a multiple of 10, the stats count still
+            // Wraps after 1000 back to 0. Because 1000 is a multiple of 10, the play time still
             // rises once every 10 frames across the wrap.
             this.tickCounter = this.tickCounter < 1000 ? this.tickCounter + 1 : 0;
             if (this.tickCounter % 10 == 0) {
-                this.midlet.stats.count++;
+                this.midlet.settings.playTime++;
             }
             g.setColor(163, 102, 42);
             g.fillRect(0, 0, 250, 320);

@@ -25,10 +25,6 @@ public class MagicFingers extends MIDlet {
 	GameView2 menu;
 	GameView gameCanvas;
 	Settings settings;
-	/**
-	 * the same object as settings: its count rises once every ten frames of play
-	 */
-	Settings stats;
 	Player player;
 	/**
 	 * 0 while the music is on, 1 while it is off
@@ -48,7 +44,7 @@ public class MagicFingers extends MIDlet {
 			display = Display.getDisplay(this);
 			// the class may stay loaded from an earlier run in the same host
 			state = 0;
-			settings = stats = new Settings(this);
+			settings = new Settings(this);
 			MessageSender.number = getAppProperty("SMS-Number");
 			menu = new GameView2(this);
 			menu.setFullScreenMode(true);

@@ -18,9 +18,9 @@ final class Settings {
 	Image splashImage;
 	int splashCount, playCount, activated;
 	/**
-	 * seconds played: GameView raises it through MagicFingers.stats every ten frames
+	 * seconds played: GameView raises it every ten frames, which the MIDlet paints in a second
 	 */
-	int count;
+	int playTime;
 	String activationCode = "";
 
 	Settings(MIDlet midlet) {
@@ -42,7 +42,7 @@ final class Settings {
 				splashCount = in.readInt();
 				playCount = in.readInt();
 				activated = in.readInt();
-				count = in.readInt();
+				playTime = in.readInt();
 				activationCode = in.readUTF();
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -57,7 +57,7 @@ final class Settings {
 			out.writeInt(splashCount);
 			out.writeInt(playCount);
 			out.writeInt(activated);
-			out.writeInt(count);
+			out.writeInt(playTime);
 			out.writeUTF(activationCode);
 			write("settings", bytes.toByteArray());
 		} catch (Exception ex) {

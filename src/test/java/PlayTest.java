@@ -50,11 +50,11 @@ public class PlayTest {
 	@Test
 	public void theTimerCountsSecondsAndMovesThePhasesOn() throws Exception {
 		playing(1);
-		int count = Host.midlet.stats.count;
+		int count = Host.midlet.settings.playTime;
 		game.timer = 121;
 		Host.frames(20);
 		assertEquals(1, game.phase);
-		assertTrue(Host.midlet.stats.count >= count + 2);
+		assertTrue(Host.midlet.settings.playTime >= count + 2);
 		Host.frames(20);
 		assertEquals(2, game.phase);
 		game.timer = 61;
