@@ -1016,7 +1016,7 @@ extends GameCanvas
                                 this.showWinScreen();
                                 return;
                             }
-                            this.showLoseScreen();
+                            this.showSubmitPrompt();
                             return;
                     }
                     return;
@@ -1083,7 +1083,7 @@ extends GameCanvas
                             this.showWinScreen();
                             return;
                         }
-                        this.showLoseScreen();
+                        this.showSubmitPrompt();
                         return;
                 }
                 return;
@@ -1100,7 +1100,7 @@ extends GameCanvas
         this.midlet.display.setCurrent(this.midlet.menu);
     }
     
-    private void showLoseScreen() {
+    private void showSubmitPrompt() {
         MagicFingers.state = 16;
         this.midlet.display.setCurrent(this.midlet.menu);
     }
