@@ -1,5 +1,6 @@
 import java.util.Random;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
@@ -934,18 +935,18 @@ extends GameCanvas
     public final void keyPressed(int keyCode) {
         switch (this.getGameAction(keyCode)) {
             default:
-                // The result code tells the menu screen which outcome it is returning from.
-                if (keyCode == -21 || keyCode == 42 || keyCode == 21) {
+                // The state tells the menu view which screen to prepare, here the pause menu.
+                if (keyCode == -21 || keyCode == Canvas.KEY_STAR || keyCode == 21) {
                     MagicFingers.state = 15;
                     this.midlet.display.setCurrent(this.midlet.menu);
                 }
-                if (keyCode == -22 || keyCode == 35 || keyCode == 22) {
+                if (keyCode == -22 || keyCode == Canvas.KEY_POUND || keyCode == 22) {
                     this.paused = !this.paused;
                     this.repaint();
                 }
-                // Code 53 is the '5' key, handled here when its game action is not one of the
-                // listed cases.
-                if (keyCode == 53 && !this.paused) {
+                // The '5' key is handled here when its game action is not one of the listed
+                // cases.
+                if (keyCode == Canvas.KEY_NUM5 && !this.paused) {
                     switch (this.state) {
                         case 2:
                             if (this.levelIndex < 3) {
@@ -1024,8 +1025,8 @@ extends GameCanvas
                 return;
             // Game-action codes handled directly. They behave the same as key 5 in the default
             // branch.
-            case 53:
-            case 8:
+            case Canvas.KEY_NUM5:
+            case Canvas.FIRE:
                 if (this.paused) return;
                 switch (this.state) {
                     case 2:

@@ -963,9 +963,8 @@ public final class GameView2 extends GameCanvas {
 
 				break;
 			default:
-				// 42 is the '*' character code; the other values are the device codes the comment
-				// names.
-				if (keyCode==-21 || keyCode==42 || keyCode==21) { // left soft key or '*'
+				// -21 and 21 are left soft-key codes of different devices.
+				if (keyCode==-21 || keyCode==Canvas.KEY_STAR || keyCode==21) { // left soft key or '*'
 					if (MagicFingers.state==11) {
 						waitingSubmit = true;
 						midlet.display.setCurrent(midlet.submitForm);
@@ -978,8 +977,7 @@ public final class GameView2 extends GameCanvas {
 					if (MagicFingers.state != 10 && MagicFingers.state != 7 && MagicFingers.state!= 13 && MagicFingers.state != 11)
 						processSelect();
 				}
-				// 35 is the '#' character code.
-				if (keyCode==-22|| keyCode==35 || keyCode==22 ) { // right soft key or '#'
+				if (keyCode==-22|| keyCode==Canvas.KEY_POUND || keyCode==22 ) { // right soft key or '#'
 					if (MagicFingers.state==24) {
 						MagicFingers.state = 2;
 					} else if (MagicFingers.state==13 ) {
