@@ -18,7 +18,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
 
 /**
- * The game's main view.  A GameView instance loads the images it needs
+ * The game's main view.  A GameView2 instance loads the images it needs
  * during the constructor, and it thereafter draws the loading, menu and
  * information screens and handles the key input on them.
  */
@@ -169,7 +169,6 @@ public final class GameView2 extends GameCanvas {
 		// Passing false keeps key events delivered to keyPressed instead of suppressing them for
 		// getKeyStates polling.
 		super(false);
-		new Random();
 
 		this.midlet = midlet;
 		// If any image is missing, the stack trace is printed and the remaining image fields stay
