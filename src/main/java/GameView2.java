@@ -231,8 +231,6 @@ public final class GameView2 extends GameCanvas {
 		g.fillRect(0, 0, 250, 320);
 		/* fill screen background as black */
 
-		int noteSize = 10;
-
 		/* body of method determines which screen to paint */
 		switch (MagicFingers.state) {
 		
@@ -565,7 +563,7 @@ public final class GameView2 extends GameCanvas {
 						"Get it right 5 times in", "a row and earn cash.",
 						"To get rich you need", "to be a master masseur."
 			};
-			drawPagedText(g, textLines, 100, 9, noteSize, TextRenderer.textFont);
+			drawPagedText(g, textLines, 100, 9, 10, TextRenderer.textFont);
 
 			break;
 			
@@ -587,7 +585,7 @@ public final class GameView2 extends GameCanvas {
 				};
 
 				// 12 lines at 12 per page, so one page starting at y=80.
-				drawPagedText(g, textLines, 80, 12, noteSize, TextRenderer.textFont);
+				drawPagedText(g, textLines, 80, 12, 10, TextRenderer.textFont);
 				break;
 			}
 			returnState = 2;
@@ -611,7 +609,7 @@ public final class GameView2 extends GameCanvas {
 					"will depend on", "carrier networks", "and handset",
 					"compatibility"
 			};
-			drawPagedText(g, textLines, 95, 6, noteSize, TextRenderer.textFont);
+			drawPagedText(g, textLines, 95, 6, 10, TextRenderer.textFont);
 			TextRenderer.drawSpacedText(g, "Global Scorecard", midlet.width/2, 85, Graphics.TOP|Graphics.LEFT, 0, TextRenderer.menuFont);
 			
 			/* legends written at bottom of screen */
@@ -642,7 +640,7 @@ public final class GameView2 extends GameCanvas {
 					"Get Hooked!"
 			}; 
 			TextRenderer.drawSpacedText(g, "About Examplesoft", midlet.width/2, 85, Graphics.TOP|Graphics.LEFT, 0, TextRenderer.menuFont);
-			drawPagedText(g, textLines, 100, noteSize, 10, TextRenderer.textFont);
+			drawPagedText(g, textLines, 100, 10, 10, TextRenderer.textFont);
 			
 			break;
 		// Exit: stops the music if it is on, saves settings, then destroys and closes the midlet.
@@ -1199,11 +1197,11 @@ public final class GameView2 extends GameCanvas {
 	}
 
 	/* a utility function that splits textlines into several pages */
-	private void drawPagedText(Graphics g, String[] textLines, int indent, int limit, int noteSize, Image color) {
+	private void drawPagedText(Graphics g, String[] textLines, int top, int linesPerPage, int lineSpacing, Image font) {
 		
 		/* decide the total pages which texts occupies */
-		pageCount = (textLines.length)%limit==0 ? (textLines.length)/limit : (textLines.length)/limit+1;
-		// pageCount is the line count divided by the limit, rounded up; 12 lines at 5 per page
+		pageCount = (textLines.length)%linesPerPage==0 ? (textLines.length)/linesPerPage : (textLines.length)/linesPerPage+1;
+		// pageCount is the line count divided by linesPerPage, rounded up; 12 lines at 5 per page
 		// give 3 pages, and pageIndex is then clamped to 1..3.
 		if (pageIndex<1)
 			pageIndex= 1;
@@ -1213,8 +1211,8 @@ public final class GameView2 extends GameCanvas {
 		/* draw text prompts onto the screen
 		 */
 
-		for (int i = (pageIndex*limit-limit); i<(pageIndex*limit); i++) {
-			TextRenderer.drawText(g, textLines[i], midlet.width/2, indent+((i-(pageIndex*limit)+limit)*noteSize), Graphics.TOP|Graphics.LEFT,color);
+		for (int i = (pageIndex*linesPerPage-linesPerPage); i<(pageIndex*linesPerPage); i++) {
+			TextRenderer.drawText(g, textLines[i], midlet.width/2, top+((i-(pageIndex*linesPerPage)+linesPerPage)*lineSpacing), Graphics.TOP|Graphics.LEFT,font);
 			// After the last line the index jumps past the loop bound, so a short final page stops
 			// without indexing beyond the array.
 			if ((i==(textLines.length-1))) {
@@ -1224,12 +1222,12 @@ public final class GameView2 extends GameCanvas {
 		// A "}" marker on the first of several pages, a "{" on the last, and both on any page in
 		// between; a single page shows neither.
 		if (pageIndex==1 && pageCount!=1) {
-			TextRenderer.drawText(g, "}", midlet.width-15, midlet.height-23, Graphics.TOP|Graphics.LEFT,color);			
+			TextRenderer.drawText(g, "}", midlet.width-15, midlet.height-23, Graphics.TOP|Graphics.LEFT,font);			
 		} else if (pageIndex ==pageCount && pageCount!=1) {
-			TextRenderer.drawText(g, "{", midlet.width-15, midlet.height-25, Graphics.TOP|Graphics.LEFT,color);						
+			TextRenderer.drawText(g, "{", midlet.width-15, midlet.height-25, Graphics.TOP|Graphics.LEFT,font);						
 		}  else if (pageCount >1) {
-			TextRenderer.drawText(g, "{", midlet.width-15, midlet.height-25, Graphics.TOP|Graphics.LEFT,color);						
-			TextRenderer.drawText(g, "}", midlet.width-15, midlet.height-23, Graphics.TOP|Graphics.LEFT,color);			
+			TextRenderer.drawText(g, "{", midlet.width-15, midlet.height-25, Graphics.TOP|Graphics.LEFT,font);						
+			TextRenderer.drawText(g, "}", midlet.width-15, midlet.height-23, Graphics.TOP|Graphics.LEFT,font);			
 		}	
 	}
 
