@@ -1149,21 +1149,21 @@ public final class GameView2 extends GameCanvas {
 			case 0: // build a request code, store it and send it
 				// Request code: the 14-character prefix, then 8 random characters, then digits
 				// inserted at positions 16 and 18 and one appended, giving 25 characters in total.
-				StringBuffer sB = new StringBuffer("CHECKGAME 0000");
+				StringBuffer requestCode = new StringBuffer("CHECKGAME 0000");
 				Random random=new Random();
 				for (int i = 0; i<8; i++) {
 					// Masking with 0x7fffff makes the value non-negative, so the remainder is
 					// always a valid index from 0 to 35.
-					sB.append(ALPHANUMERIC[(random.nextInt() & 0x7fffff)%ALPHANUMERIC.length]);
+					requestCode.append(ALPHANUMERIC[(random.nextInt() & 0x7fffff)%ALPHANUMERIC.length]);
 				}
-				sB.insert(16, (random.nextInt() & 0x7fffff)%10);
-				sB.insert(18, (random.nextInt() & 0x7fffff)%10);
-				sB.append((random.nextInt() & 0x7fffff)%10);
+				requestCode.insert(16, (random.nextInt() & 0x7fffff)%10);
+				requestCode.insert(18, (random.nextInt() & 0x7fffff)%10);
+				requestCode.append((random.nextInt() & 0x7fffff)%10);
 				// The code is saved in settings before it is passed to MessageSender.send, so it
 				// is stored even if sending fails.
-				midlet.settings.activationCode = sB.toString();
+				midlet.settings.activationCode = requestCode.toString();
 				midlet.settings.save();
-				MessageSender.send(sB.toString());			
+				MessageSender.send(requestCode.toString());			
 				break;
 			case 1:
 				// display code entry form
@@ -1233,30 +1233,30 @@ public final class GameView2 extends GameCanvas {
 
 
 	/* parses the names and scores of the score list string */
-	final void loadScores(String string) {		
+	final void loadScores(String list) {		
 		// Expects name0@score0/name1*score1~name2^score2(name3)score3!name4#score4%name5&score5,
 		// optionally followed by $message; each field is cut between its two delimiters.
 		try {
 			// If a delimiter is missing or a score is not a number, the exception is printed and
 			// the fields already parsed keep their new values.
-			topNames[0] = string.substring(0,string.indexOf('@'));
-			topScores[0] = Integer.parseInt(string.substring(string.indexOf('@')+1,string.indexOf('/')));
-			topNames[1] = string.substring(string.indexOf('/')+1,string.indexOf('*'));
-			topScores[1] = Integer.parseInt(string.substring(string.indexOf('*')+1,string.indexOf('~')));
-			topNames[2] = string.substring(string.indexOf('~')+1,string.indexOf('^'));
-			topScores[2] = Integer.parseInt(string.substring(string.indexOf('^')+1,string.indexOf('(')));
-			topNames[3] = string.substring(string.indexOf('(')+1,string.indexOf(')'));
-			topScores[3] = Integer.parseInt(string.substring(string.indexOf(')')+1,string.indexOf('!')));
-			topNames[4] = string.substring(string.indexOf('!')+1,string.indexOf('#'));
-			topScores[4] = Integer.parseInt(string.substring(string.indexOf('#')+1,string.indexOf('%')));
-			topNames[5] = string.substring(string.indexOf('%')+1,string.indexOf('&'));
+			topNames[0] = list.substring(0,list.indexOf('@'));
+			topScores[0] = Integer.parseInt(list.substring(list.indexOf('@')+1,list.indexOf('/')));
+			topNames[1] = list.substring(list.indexOf('/')+1,list.indexOf('*'));
+			topScores[1] = Integer.parseInt(list.substring(list.indexOf('*')+1,list.indexOf('~')));
+			topNames[2] = list.substring(list.indexOf('~')+1,list.indexOf('^'));
+			topScores[2] = Integer.parseInt(list.substring(list.indexOf('^')+1,list.indexOf('(')));
+			topNames[3] = list.substring(list.indexOf('(')+1,list.indexOf(')'));
+			topScores[3] = Integer.parseInt(list.substring(list.indexOf(')')+1,list.indexOf('!')));
+			topNames[4] = list.substring(list.indexOf('!')+1,list.indexOf('#'));
+			topScores[4] = Integer.parseInt(list.substring(list.indexOf('#')+1,list.indexOf('%')));
+			topNames[5] = list.substring(list.indexOf('%')+1,list.indexOf('&'));
 			// With a '$' section the sixth score ends before it and the text after it becomes
-			// midlet.message; without one the sixth score runs to the end of the string.
-			if (string.indexOf("$")!=-1) {
-				topScores[5] = Integer.parseInt(string.substring(string.indexOf('&')+1,string.indexOf('$')));
-				midlet.message = string.substring(string.indexOf('$')+1, (string.length()));
+			// midlet.message; without one the sixth score runs to the end of the list.
+			if (list.indexOf("$")!=-1) {
+				topScores[5] = Integer.parseInt(list.substring(list.indexOf('&')+1,list.indexOf('$')));
+				midlet.message = list.substring(list.indexOf('$')+1, (list.length()));
 			} else {
-				topScores[5] = Integer.parseInt(string.substring(string.indexOf('&')+1, (string.length())));
+				topScores[5] = Integer.parseInt(list.substring(list.indexOf('&')+1, (list.length())));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
