@@ -47,7 +47,7 @@ public final class GameView2 extends GameCanvas {
 	 * (24 paints), and the intro state adds 1 per paint to pace the head animation; every state
 	 * that finishes resets it to 0.
 	 */
-	byte fadeCounter;
+	byte frameCounter;
 
 	/**
 	 * input lock, score-submit and saved-game flags
@@ -236,7 +236,7 @@ public final class GameView2 extends GameCanvas {
 		
 		
 		// Loading screen: draws the loading image and a 120-pixel progress bar whose red fill is
-		// fadeCounter pixels wide, so the bar is full after 24 paints.
+		// frameCounter pixels wide, so the bar is full after 24 paints.
 		case 0:
             
 		   
@@ -249,8 +249,8 @@ public final class GameView2 extends GameCanvas {
 	        g.fillRect(midlet.width/2-60, midlet.height-20, 120, 10);
 	        g.setColor(255, 0, 0);
       
-        fadeCounter += 5;
-        g.fillRect(midlet.width/2-60,  midlet.height-20,fadeCounter, 10);
+        frameCounter += 5;
+        g.fillRect(midlet.width/2-60,  midlet.height-20,frameCounter, 10);
         g.setColor(0, 0, 0);
         g.drawRect(midlet.width/2-60, midlet.height-20, 120, 10);
    
@@ -258,8 +258,8 @@ public final class GameView2 extends GameCanvas {
             // When the bar is full, launchMode 0 goes to state 101 (second loading image), 1 goes
             // to the splash state 8888, and any other value stays in state 0 with the counter
             // reset so the bar starts again.
-            if (fadeCounter >= 120) {
-                fadeCounter = 0;
+            if (frameCounter >= 120) {
+                frameCounter = 0;
               switch (midlet.settings.launchMode) {
                     case 0:
                         MagicFingers.state = 101;
@@ -300,11 +300,11 @@ public final class GameView2 extends GameCanvas {
 		}
 		// The counter is a byte, so the cast wraps it after 127 instead of ever reaching the 10000
 		// bound.
-		fadeCounter = (byte) (fadeCounter < 10000 ? fadeCounter+1 : 0);
+		frameCounter = (byte) (frameCounter < 10000 ? frameCounter+1 : 0);
 		
 		// The frame advances only on paints where the counter is divisible by 3, slowing the
 		// animation to roughly a third of the repaint rate.
-		if(fadeCounter%3==0){
+		if(frameCounter%3==0){
 			if(animFrame<3){
 				animFrame++;
 			}else
@@ -385,11 +385,11 @@ public final class GameView2 extends GameCanvas {
    	     
     	
                 
-            fadeCounter+=5;
+            frameCounter+=5;
 
    		 
-                if (fadeCounter >= 120) {
-                    fadeCounter = 0;
+                if (frameCounter >= 120) {
+                    frameCounter = 0;
                     MagicFingers.state = 1;
             		midlet.settings.splashCount++;
 
@@ -406,10 +406,10 @@ public final class GameView2 extends GameCanvas {
    		 g.fillRect(0, 0, midlet.width, midlet.height);
     	 g.drawImage(midlet.settings.splashImage, midlet.width/2, midlet.height/2, Graphics.HCENTER|Graphics.VCENTER);
 
-            fadeCounter+=5;
+            frameCounter+=5;
 
-                if (fadeCounter >= 120) {
-                    fadeCounter = 0;
+                if (frameCounter >= 120) {
+                    frameCounter = 0;
                     MagicFingers.state = 20;
             		midlet.settings.splashCount++;
                 }
@@ -418,7 +418,7 @@ public final class GameView2 extends GameCanvas {
 		// Transition from the intro to the main menu: resets the counters, swaps the intro images
 		// for the menu images and switches to state 2 without drawing anything in this paint.
 		case 11112:
-            fadeCounter = 0;
+            frameCounter = 0;
             animFrame = 0;
             releaseImages();
             loadImages();
@@ -450,7 +450,7 @@ public final class GameView2 extends GameCanvas {
     			loadingImage = Image.createImage("/loading1.png");
 			} catch (Exception e) {
 			}
-    		fadeCounter=0;
+    		frameCounter=0;
     		MagicFingers.state = 111;
     		break;
 
@@ -460,11 +460,11 @@ public final class GameView2 extends GameCanvas {
        		 g.fillRect(0, 0, midlet.width, midlet.height);
         	 g.drawImage(loadingImage, midlet.width/2, midlet.height/2, Graphics.HCENTER|Graphics.VCENTER);                
                 
-                fadeCounter+=5;
+                frameCounter+=5;
 
        		 
-                    if (fadeCounter >= 120) {
-                        fadeCounter = 0;
+                    if (frameCounter >= 120) {
+                        frameCounter = 0;
                       MagicFingers.state = 1;
 
        		  
